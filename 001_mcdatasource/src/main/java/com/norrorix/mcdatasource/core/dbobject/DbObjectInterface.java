@@ -1,0 +1,25 @@
+package com.norrorix.mcdatasource.core.dbobject;
+
+import com.norrorix.mcdatasource.model.dbmeta.ColumnAndCreateTableSql;
+import com.norrorix.mcdatasource.model.dbmeta.RoleMetaData;
+import com.norrorix.mcdatasource.model.dbmeta.TableObjectSqlMetaData;
+
+import java.util.List;
+
+import org.pentaho.di.core.database.DatabaseMeta;
+
+public interface DbObjectInterface {
+    ColumnAndCreateTableSql getIndexAndKey(DatabaseMeta dbm, final int overTimeSeconds) throws Exception;
+
+    ColumnAndCreateTableSql getTables(DatabaseMeta dbm, final int overTimeSeconds) throws Exception;
+
+    List<TableObjectSqlMetaData> getTableObjectSql(DatabaseMeta dbm, final int overTimeSeconds) throws Exception;
+
+    boolean preHandle(DatabaseMeta dbm, int overTimeSecond) throws Exception;
+
+    void afterCompletion(DatabaseMeta dbm, boolean isSuccess);
+
+    ColumnAndCreateTableSql getViewColumnMataData(DatabaseMeta dbm, int overTimeSeconds) throws Exception;
+
+    List<RoleMetaData> listRoleMetaDataList(DatabaseMeta dbm, int overTimeSeconds) throws Exception;
+}

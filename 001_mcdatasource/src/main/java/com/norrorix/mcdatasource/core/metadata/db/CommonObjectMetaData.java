@@ -1,0 +1,4 @@
+package com.norrorix.mcdatasource.core.metadata.db;
+
+public class CommonObjectMetaData {
+}

@@ -1,0 +1,32 @@
+package com.norrorix.mcdatasource.api.model;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+
+import java.io.IOException;
+
+import org.apache.metamodel.schema.MutableColumn;
+
+public class MutableColumnDeserializer extends StdDeserializer<MutableColumn> {
+
+    public MutableColumnDeserializer() {
+        this(null);
+    }
+
+    public MutableColumnDeserializer(Class<?> vc) {
+        super(vc);
+    }
+
+    @Override
+    public MutableColumn deserialize(JsonParser jp, DeserializationContext ctxt)
+            throws IOException, JsonProcessingException {
+        JsonNode columnNode = jp.getCodec().readTree(jp);
+
+        MutableColumn mc = new MutableColumn();
+
+        return mc;
+    }
+}
