@@ -1,5 +1,7 @@
 package com.norrorix.mcdatasource.api.model;
 
+import com.norrorix.mcdatasource.model.dbmeta.IndexMetaData;
+
 import java.util.List;
 
 import org.apache.metamodel.schema.MutableTable;

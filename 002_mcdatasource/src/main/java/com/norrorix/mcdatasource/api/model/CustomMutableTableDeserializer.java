@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.norrorix.mcdatasource.model.dbmeta.IndexMetaData;
 import com.norrorix.mcdatasource.util.JsonNodeUtil;
 
 import java.io.IOException;

@@ -1,0 +1,7 @@
+package com.norrorix.mcdatasource.model.constant;
+
+/**
+ * 数据源操作类型
+ */
+public enum IoType {
+}

@@ -1,0 +1,7 @@
+package com.norrorix.mcdatasource.model.dbmeta;
+
+/**
+ * 表分区
+ */
+public class TablePartition {
+}

@@ -1,0 +1,7 @@
+package com.norrorix.mcdatasource.model.dbmeta;
+
+/**
+ * 表空间
+ */
+public class TableSpaceData {
+}

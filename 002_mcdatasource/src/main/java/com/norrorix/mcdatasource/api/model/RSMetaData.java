@@ -1,0 +1,7 @@
+package com.norrorix.mcdatasource.api.model;
+
+/**
+ * 结果集的一列(表头)
+ */
+public class RSMetaData {
+}

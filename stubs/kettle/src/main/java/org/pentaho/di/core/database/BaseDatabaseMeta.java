@@ -1,0 +1,257 @@
+// Stand-in for Pentaho Kettle's BaseDatabaseMeta (stubs/kettle): Kettle is not served by any registry here.
+// Keeps the connection settings of a database type; each database type supplies its driver, URL and DDL.
+package org.pentaho.di.core.database;
+
+import java.util.Properties;
+
+public abstract class BaseDatabaseMeta implements DatabaseInterface {
+    private String pluginId;
+    private String name;
+    private int accessType;
+    private String hostname;
+    private String port;
+    private String databaseName;
+    private String username;
+    private String password;
+    private String servername;
+    private Properties attributes = new Properties();
+
+    @Override
+    public String getPluginId() {
+        return pluginId;
+    }
+
+    @Override
+    public void setPluginId(String pluginId) {
+        this.pluginId = pluginId;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public int getAccessType() {
+        return accessType;
+    }
+
+    @Override
+    public void setAccessType(int accessType) {
+        this.accessType = accessType;
+    }
+
+    @Override
+    public String getHostname() {
+        return hostname;
+    }
+
+    @Override
+    public void setHostname(String hostname) {
+        this.hostname = hostname;
+    }
+
+    @Override
+    public String getDatabasePortNumberString() {
+        return port;
+    }
+
+    @Override
+    public void setDatabasePortNumberString(String port) {
+        this.port = port;
+    }
+
+    @Override
+    public String getDatabaseName() {
+        return databaseName;
+    }
+
+    @Override
+    public void setDatabaseName(String databaseName) {
+        this.databaseName = databaseName;
+    }
+
+    @Override
+    public String getUsername() {
+        return username;
+    }
+
+    @Override
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    @Override
+    public String getPassword() {
+        return password;
+    }
+
+    @Override
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    @Override
+    public String getServername() {
+        return servername;
+    }
+
+    @Override
+    public void setServername(String servername) {
+        this.servername = servername;
+    }
+
+    @Override
+    public Properties getAttributes() {
+        return attributes;
+    }
+
+    @Override
+    public void setAttributes(Properties attributes) {
+        this.attributes = attributes;
+    }
+
+    @Override
+    public void addDefaultOptions() {
+    }
+
+    @Override
+    public boolean supportsOptionsInURL() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsTimeStampToDateConversion() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsSetCharacterStream() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsAutoInc() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsSchemas() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsCatalogs() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsEmptyTransactions() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsTransactions() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsSequences() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsBitmapIndex() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsSetLong() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsRepository() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsViews() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsSynonyms() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsFloatRoundingOnUpdate() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsBatchUpdates() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsBooleanDataType() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsTimestampDataType() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsGetBlob() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsSetMaxRows() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsSequenceNoMaxValueOption() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsPreparedStatementMetadataRetrieval() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsResultSetMetadataRetrievalOnly() {
+        return false;
+    }
+
+    @Override
+    public boolean supportsNewLinesInSQL() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsErrorHandlingOnBatchUpdates() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsErrorHandling() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsAutoGeneratedKeys() {
+        return true;
+    }
+}
