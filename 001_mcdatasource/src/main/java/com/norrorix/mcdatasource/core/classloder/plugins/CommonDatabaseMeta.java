@@ -55,7 +55,7 @@ public class CommonDatabaseMeta extends BaseDatabaseMeta implements DatabaseInte
     @Override
     public Properties getAttributes() {
         initObject();
-        return this.pluginInstance.getAttributes();
+        return this.pluginInstance == null ? super.getAttributes() : this.pluginInstance.getAttributes();
     }
 
     @Override
