@@ -265,26 +265,33 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
             connect = database.getConnection();
             if (mysqlEnable) {
                 primaryKeyResultSet = connect.getMetaData().getPrimaryKeys(schemaName, null, tableName);
+                indexResultSet = connect.getMetaData().getIndexInfo(schemaName, null, tableName, false, true);
             } else {
                 primaryKeyResultSet = connect.getMetaData().getPrimaryKeys(null, schemaName, tableName);
+                indexResultSet = connect.getMetaData().getIndexInfo(null, schemaName, tableName, false, true);
             }
-            indexResultSet = connect.getMetaData().getIndexInfo(null, schemaName, tableName, false, true);
             primaryKeyColNameSet = new HashSet<>();
             uniqueColNameSet = new HashSet<>();
+            Set<String> primaryKeyNameSet = new HashSet<>();
             while (primaryKeyResultSet.next()) {
                 IndexMetaData data = new IndexMetaData();
                 String colName = primaryKeyResultSet.getString("COLUMN_NAME");
+                data.setSchemaName(schemaName);
+                data.setTableName(tableName);
                 data.setColumnName(colName);
                 data.setPrimaryEnable(true);
                 indexKeys.add(data);
                 primaryKeyColNameSet.add(colName);
+                primaryKeyNameSet.add(primaryKeyResultSet.getString("PK_NAME"));
             }
             while (indexResultSet.next()) {
                 boolean isUnique = !indexResultSet.getBoolean(NON_UNIQUE);
                 String indexName = indexResultSet.getString(INDEX_NAME);
                 String columnName = indexResultSet.getString(COLUMN_NAME);
-                if (Objects.nonNull(indexName)) {
+                if (Objects.nonNull(indexName) && !primaryKeyNameSet.contains(indexName)) {
                     IndexMetaData indexMetaData = new IndexMetaData();
+                    indexMetaData.setSchemaName(schemaName);
+                    indexMetaData.setTableName(tableName);
                     indexMetaData.setColumnName(columnName);
                     indexMetaData.setIndexName(indexName);
                     if (isUnique) {
@@ -330,6 +337,7 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
             }
             List<TableMataData> allTables = getAllTables(connect, catalogs);
             for (TableMataData tableMataData : allTables) {
+                getIndexByJDBC(tableMataData, databaseMeta, catalogs);
                 List<ColumnMataData> columnAndType = getColumnAndType(tableMataData, connect, sourceId, catalogs);
                 list.addAll(columnAndType);
             }
@@ -475,7 +483,7 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
 
     @Override
     public List<TableObjectSqlMetaData> getTableObjectSql(DatabaseMeta databaseMeta, int sourceId) throws Exception {
-        return null;
+        return new ArrayList<>();
     }
 
     @Override
@@ -500,7 +508,14 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
 
     @Override
     public ColumnAndCreateTableSql getIndexAndKey(DatabaseMeta databaseMeta, int sourceId) throws Exception {
-        getAllTable(databaseMeta, sourceId);
-        return null;
+        boolean mysqlEnable = DatasourceDatabaseMeta.getPluginId(databaseMeta).equalsIgnoreCase("MYSQL");
+        List<IndexMetaData> indexAll = new ArrayList<>();
+        for (TableMataData tableMataData : getAllTable(databaseMeta, sourceId)) {
+            indexAll.addAll(getIndexByJDBC(tableMataData, databaseMeta, mysqlEnable));
+        }
+        ColumnAndCreateTableSql res = new ColumnAndCreateTableSql();
+        res.setIndexAll(indexAll);
+        res.setTableObjectSqlMetaDataList(new ArrayList<>());
+        return res;
     }
 }
