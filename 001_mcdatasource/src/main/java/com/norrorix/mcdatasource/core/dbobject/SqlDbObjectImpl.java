@@ -128,6 +128,7 @@ public class SqlDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterfa
         } catch (Exception e) {
             logUtil.error("外键", e);
         }
+        replaceSchema(res.getTableObjectSqlMetaDataList(), databaseMeta);
         return res;
     }
 
@@ -252,6 +253,7 @@ public class SqlDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterfa
                  ob.setSourceId(sourceId);
              });
              viewColumnMataDataList.addAll(columnMataDataList);
+             columnAndCreateTableSql.setViewColumnMataDataList(viewColumnMataDataList);
         }
         return columnAndCreateTableSql;
     }
