@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
+import com.norrorix.mcdatasource.util.JsonNodeUtil;
 
 import java.io.IOException;
 
@@ -26,6 +27,14 @@ public class MutableColumnDeserializer extends StdDeserializer<MutableColumn> {
         JsonNode columnNode = jp.getCodec().readTree(jp);
 
         MutableColumn mc = new MutableColumn();
+        mc.setName(JsonNodeUtil.getNodeTextValue(columnNode.get("name")));
+        mc.setRemarks(JsonNodeUtil.getNodeTextValue(columnNode.get("remarks")));
+        mc.setNullable(JsonNodeUtil.getNodeBooleanValue(columnNode.get("nullable")));
+        mc.setIndexed(JsonNodeUtil.getNodeBooleanValue(columnNode.get("indexed")));
+        mc.setPrimaryKey(JsonNodeUtil.getNodeBooleanValue(columnNode.get("primaryKey")));
+        mc.setColumnSize(JsonNodeUtil.getNodeIntValue(columnNode.get("columnSize")));
+        mc.setNativeType(JsonNodeUtil.getNodeTextValue(columnNode.get("nativeType")));
+        mc.setColumnNumber(JsonNodeUtil.getNodeIntValue(columnNode.get("columnNumber")));
 
         return mc;
     }

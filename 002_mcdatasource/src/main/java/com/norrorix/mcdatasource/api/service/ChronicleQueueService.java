@@ -94,8 +94,12 @@ public class ChronicleQueueService {
      */
     public static boolean wattingRead(String path, Object interfaceObject, long timeOut) {
         MethodReader methodReader = buildMethodReader(path, interfaceObject);
+        long deadline = System.currentTimeMillis() + timeOut;
         while (true) {
             if (!methodReader.readOne()) {
+                if (System.currentTimeMillis() >= deadline) {
+                    return false;
+                }
                 Jvm.pause(500);
             } else {
                 break;
