@@ -1,6 +1,10 @@
 package com.norrorix.mcdatasource.model;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -72,13 +76,67 @@ public class SourceConfig implements Serializable {
         this.confValue = confValue;
     }
 
-    // 暂未实现
+    // 把每个参数值按参数名(confCode)设置到对象的同名字段上,文本转为字段的类型
     public static void setConfigValueToObject(Object object, List<SourceConfig> list) {
+        for (SourceConfig sourceConfig : list) {
+            try {
+                Field field = object.getClass().getDeclaredField(sourceConfig.getConfCode());
+                if (sourceConfig.getConfValue() != null && isConfigField(field)) {
+                    field.setAccessible(true);
+                    field.set(object, toFieldValue(field.getType(), sourceConfig.getConfValue()));
+                }
+            } catch (NoSuchFieldException e) {
+                // 对象没有该参数对应的字段,跳过
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
-    // 暂未实现，返回null
+    // 列出对象自身有值的文本、数字、布尔、枚举字段,值转为文本
     public static List<SourceConfig> getConfigListFromObject(Object object) {
-        return null;
+        List<SourceConfig> list = new ArrayList<>();
+        for (Field field : object.getClass().getDeclaredFields()) {
+            if (isConfigField(field)) {
+                try {
+                    field.setAccessible(true);
+                    Object value = field.get(object);
+                    if (value != null) {
+                        list.add(new SourceConfig(field.getName(), value instanceof Enum ? ((Enum<?>) value).name() : value.toString()));
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static final List<Class<?>> VALUE_TYPES = Arrays.asList(String.class, int.class, Integer.class, long.class, Long.class,
+            double.class, Double.class, boolean.class, Boolean.class);
+
+    private static boolean isConfigField(Field field) {
+        return !Modifier.isStatic(field.getModifiers()) && (field.getType().isEnum() || VALUE_TYPES.contains(field.getType()));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object toFieldValue(Class<?> type, String value) {
+        if (type.isEnum()) {
+            return Enum.valueOf((Class<Enum>) type, value);
+        }
+        if (type == int.class || type == Integer.class) {
+            return Integer.valueOf(value);
+        }
+        if (type == long.class || type == Long.class) {
+            return Long.valueOf(value);
+        }
+        if (type == double.class || type == Double.class) {
+            return Double.valueOf(value);
+        }
+        if (type == boolean.class || type == Boolean.class) {
+            return Boolean.valueOf(value);
+        }
+        return value;
     }
 
     public static String getConfigValue(List<SourceConfig> configList, String configKey) {
