@@ -24,11 +24,6 @@ public class PostgreSqlDatabaseMeta extends BaseDatabaseMeta {
     }
 
     @Override
-    public boolean supportsSequences() {
-        return true;
-    }
-
-    @Override
     public String getFieldDefinition(ValueMetaInterface v, String tk, String pk, boolean useAutoinc, boolean addFieldName, boolean addCr) {
         String type;
         switch (v.getType()) {
@@ -72,6 +67,6 @@ public class PostgreSqlDatabaseMeta extends BaseDatabaseMeta {
 
     @Override
     public String[] getUsedLibraries() {
-        return new String[] {"postgresql.jar"};
+        return new String[0];
     }
 }
