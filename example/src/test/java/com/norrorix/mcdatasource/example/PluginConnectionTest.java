@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.norrorix.mcdatasource.core.classloder.BaseDiverProxy;
 import com.norrorix.mcdatasource.core.classloder.ChildFirstClassLoader;
+import com.norrorix.mcdatasource.core.classloder.plugins.CommonDatabaseMeta;
 import com.norrorix.mcdatasource.core.classloder.plugins.CommonDatabaseMetaDirverProxy;
 import com.norrorix.mcdatasource.core.classloder.valuemeta.CommonValueMeta;
 import com.norrorix.mcdatasource.core.classloder.valuemeta.ValueMetaTime;
@@ -17,6 +19,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Time;
 import java.sql.Types;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 import org.pentaho.di.core.database.Database;
@@ -55,6 +58,56 @@ class PluginConnectionTest {
         }
     }
 
+    /**
+     * The driver that UrlProxy loads: it keeps the URL it is given.
+     */
+    public static class RecordingDriver {
+        static String url;
+
+        public Connection connect(String url, Properties info) {
+            RecordingDriver.url = url;
+            return null;
+        }
+    }
+
+    static class UrlProxy extends BaseDiverProxy {
+        @Override
+        public void doBefore(String url, Properties info) {
+        }
+
+        @Override
+        public void doAfter(String url, Properties info) {
+        }
+
+        @Override
+        public String getDriverClassname() {
+            return RecordingDriver.class.getName();
+        }
+
+        @Override
+        public String getRealpPrefixUrl(String host, String port, String database, Properties info) {
+            return "jdbc:real://" + host + ":" + port + "/" + database;
+        }
+
+        @Override
+        public String getProxyPrefixUrl() {
+            return "jdbc:proxy:test://";
+        }
+
+        @Override
+        public ClassLoader getClassloder(Properties info) {
+            return RecordingDriver.class.getClassLoader();
+        }
+    }
+
+    @Test
+    void proxyKeepsTheUrlsOwnPropertiesApart() throws Exception {
+        Properties info = new Properties();
+        info.setProperty(DatasourceDatabaseMeta.KEY_DB_PLUGIN_ID, "MSSQL");
+        new UrlProxy().connect("jdbc:proxy:test://db1$_MC_$1433$_MC_$shop;catalog=shop;encrypt=false;loginTimeout=5", info);
+        assertEquals("jdbc:real://db1:1433/shop;encrypt=false;loginTimeout=5", RecordingDriver.url);
+    }
+
     @Test
     void missingPluginAndWrongPasswordFailWithTheirOwnErrors() {
         Database noPlugin = new Database(null, new DatasourceDatabaseMeta("MSSQL").getDatabaseMeta());
@@ -75,6 +128,14 @@ class PluginConnectionTest {
         assertEquals("ALTER TABLE shop.t ADD COLUMN \"name\" VARCHAR(20);",
             McdatasourceExample.postgreSql().getDatabaseMeta().getDatabaseInterface().getAddColumnStatement("shop.t", name, null, false, null, true));
         assertEquals("POSTGRESQL", McdatasourceExample.postgreSql().getDatabaseMeta().getPluginId());
+
+        CommonDatabaseMeta configured = new CommonDatabaseMeta();
+        configured.setName("POSTGRESQL");
+        Properties attributes = new Properties();
+        attributes.setProperty("ApplicationName", "mcdatasource");
+        configured.setAttributes(attributes);
+        configured.addDefaultOptions();
+        assertEquals("mcdatasource", configured.getAttributes().getProperty("ApplicationName"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public abstract class BaseDiverProxy {
             for (int i = 1; i < split.length; i++) {
                 String s = split[i];
                 if(!propertiesSet.contains(s.split("=")[0])){
-                    sbf.append(s);
+                    sbf.append(";").append(s);
                 }
             }
             url=sbf.toString();
@@ -68,7 +68,6 @@ public abstract class BaseDiverProxy {
 				throw new SQLException("数据库ID没找到...");
 			}
 			url = deleteSystemProperties(url,info);
-			doBefore(url,info);
 			Class<?> connectClass =null;
 			if(checkPackageSealed()||"true".equalsIgnoreCase(info.getProperty("key-pligin-locol-classloader-enable",""))){
 			    try{
@@ -98,7 +97,9 @@ public abstract class BaseDiverProxy {
 		try{
 			doAfter(url,info);
 		}catch (Exception e){
-			cc.close();
+			if(cc!=null){
+				cc.close();
+			}
 			throw new SQLException(e);
 		}
 		return cc;

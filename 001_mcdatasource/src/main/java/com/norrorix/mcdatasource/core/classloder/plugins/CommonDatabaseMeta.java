@@ -30,7 +30,7 @@ public class CommonDatabaseMeta extends BaseDatabaseMeta implements DatabaseInte
         pluginInstance.setServername(this.getServername());
         pluginInstance.setDatabaseName(this.getDatabaseName());
         pluginInstance.setDatabasePortNumberString(this.getDatabasePortNumberString());
-        pluginInstance.setAttributes(this.getAttributes());
+        pluginInstance.setAttributes(super.getAttributes());
     }
 
     @Override
