@@ -23,6 +23,7 @@ import com.norrorix.mcdatasource.utils.RegexUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 
@@ -154,6 +155,18 @@ class ModelRulesTest {
         assertEquals("SELECT owner , name FROM objects WHERE 1 = 1 AND owner NOT IN ('SYS','SYSTEM' ) AND owner IN ( 'shop','hr' )",
             metaData.replace(sql));
         assertEquals("SELECT 1", metaData.replace("SELECT 1"));
+        assertEquals("SELECT owner , name FROM objects WHERE 1 = 1 AND owner NOT IN ('SYS','SYSTEM' ) AND owner IN ( 'shop','hr' )",
+            metaData.replace("SELECT owner ${PARM_SCHEMA_NAME}, name FROM objects WHERE 1 = 1 ${CUS_SCHEMA}"));
+        assertEquals("SELECT owner , name FROM objects WHERE 1 = 1 AND owner NOT IN ('SYS','SYSTEM' ) AND owner IN ( 'shop','hr' )",
+            metaData.replace("SELECT owner\n    AS ${PARM_SCHEMA_NAME}, name FROM objects WHERE 1 = 1 ${CUS_SCHEMA}"));
+        assertEquals("SELECT name FROM objects WHERE 1 = 1", metaData.replace("SELECT name FROM objects WHERE 1 = 1 ${CUS_SCHEMA}"));
+    }
+
+    @Test
+    void equalObjectSqlsAreOneSetEntry() {
+        String sql = "ALTER TABLE shop.t ADD PRIMARY KEY (id)";
+        assertEquals(1, new HashSet<>(Arrays.asList(new TableObjectSqlMetaData("shop", "t", "pk_t", "PRIMARY_KEY", sql, 7),
+            new TableObjectSqlMetaData("shop", "t", "pk_t", "PRIMARY_KEY", sql, 7))).size());
     }
 
     static class SchemaReplacer extends BaseDbObjectImpl {

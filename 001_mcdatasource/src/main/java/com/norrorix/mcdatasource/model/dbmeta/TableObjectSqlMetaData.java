@@ -2,6 +2,7 @@ package com.norrorix.mcdatasource.model.dbmeta;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Objects;
 import java.util.Optional;
 
 import org.slf4j.Logger;
@@ -302,5 +303,10 @@ public class TableObjectSqlMetaData implements Cloneable, Serializable {
             .equals(Optional.ofNullable(((TableObjectSqlMetaData) o).name))
         && this.sourceId == ((TableObjectSqlMetaData) o).sourceId
         && this.changeSchemaExcute == ((TableObjectSqlMetaData) o).changeSchemaExcute;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(id, sql, objectType, schemaName, targetSchemaName, name, sourceId, changeSchemaExcute);
   }
 }

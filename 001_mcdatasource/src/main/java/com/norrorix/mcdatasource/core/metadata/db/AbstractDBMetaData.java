@@ -65,7 +65,7 @@ public abstract class AbstractDBMetaData {
 		public static SqlTpye getSqlType(DbObjectType dbObjectType) {
 			SqlTpye[] values = SqlTpye.values();
 			for(SqlTpye sqlTpye:values){
-				if(sqlTpye.dbObjectType ==  dbObjectType) {
+				if(sqlTpye.dbObjectType ==  dbObjectType && sqlTpye != VIEW_COLUMN) {
 					return sqlTpye;
 				}
 			}
@@ -156,7 +156,7 @@ public abstract class AbstractDBMetaData {
 		sql = replaceStringParm(sql);
 		
 		StringBuilder sbf = new StringBuilder();
-		if(getSysUsers() !=null && getSysUsers().length > 0) {
+		if(StringUtils.isNotEmpty(schema) && getSysUsers() !=null && getSysUsers().length > 0) {
 			sbf.append("  AND  ").append(schema)
 					.append(notInSql())
 					.append(" (");
@@ -164,7 +164,7 @@ public abstract class AbstractDBMetaData {
 					.append(" )");
 		}
 		
-		if(sql.contains(SQL_FILE_CUS_USER) && haveDatabases()) {
+		if(StringUtils.isNotEmpty(schema) && sql.contains(SQL_FILE_CUS_USER) && haveDatabases()) {
 			sbf.append("  AND  ").append(schema)
 				  .append(InSql()).append("  ( ");
 			sbf.append(getUser(getDatabases()))
@@ -181,13 +181,14 @@ public abstract class AbstractDBMetaData {
 		}
 		char[] chars = sql.toCharArray();
 		int indexEnd = 0, indexStart = 0;
-		String res = "";
+		String res = sql.replace(SQL_FILE_PARM_SCHEMA_NAME,"");
 		String schema = "";
 		for(int k = i; k > 0;k--) {
 			char aChar = chars[k];
-			if(aChar == ' ' && indexEnd == 0) {
+			boolean blank = aChar == ' ' || aChar=='\r' || aChar=='\t' || aChar=='\n';
+			if(blank && indexEnd == 0) {
 				indexEnd = k;
-			}else if(aChar == ' ' && indexEnd > 0) {
+			}else if(blank && indexEnd > 0) {
 				indexStart = k;
 			}else {
 				if(indexStart > 0 && indexEnd > 0) {
@@ -210,7 +211,7 @@ public abstract class AbstractDBMetaData {
 	private static String getSchemaName(String sql) {
 		int i = sql.indexOf(SQL_FILE_PARM_SCHEMA_NAME);
 		if(i < 0) {
-			return sql ;
+			return "";
 		}
 		char[] chars = sql.toCharArray();
 		int indexEnd = 0, indexStart = 0;
