@@ -44,7 +44,7 @@ class SqlEngineTest {
             "COMMENT ON TABLE shop.customer IS 'people who buy'",
             "CREATE TABLE shop.orders (order_no INT PRIMARY KEY, customer_id INT REFERENCES shop.customer (id),"
                 + " amount NUMERIC(10,2), id INT, email VARCHAR(100))",
-            "CREATE INDEX idx_amount ON shop.orders (amount)",
+            "CREATE INDEX idx_amount ON shop.orders (amount, order_no)",
             "INSERT INTO shop.customer VALUES (1, 'ann@example.com', 'Ann'), (2, 'bob@example.com', 'Bob')",
             "INSERT INTO shop.orders VALUES (10, 1, 5.00, NULL, NULL)",
             "CREATE VIEW shop.big_orders AS SELECT order_no, amount FROM shop.orders WHERE amount > 100",
@@ -74,7 +74,8 @@ class SqlEngineTest {
         assertTrue(Collections.disjoint(SYSTEM_SCHEMAS, objects.getSchemaList()));
         assertEquals(Arrays.asList("customer.email 7 uq", "customer.id 7 pk", "customer.name 7", "orders.amount 7",
             "orders.customer_id 7", "orders.email 7", "orders.id 7", "orders.order_no 7 pk"), JdbcEngineTest.columns(objects));
-        assertEquals(Arrays.asList("customer.email uq", "customer.id pk", "orders.amount", "orders.order_no pk"), JdbcEngineTest.indexes(objects));
+        assertEquals(Arrays.asList("customer.email uq", "customer.id pk", "orders.amount", "orders.order_no", "orders.order_no pk"),
+            JdbcEngineTest.indexes(objects));
         ForeignKeyInfo fk = objects.getForeignKeyInfoList().get(0);
         assertEquals(1, objects.getForeignKeyInfoList().size());
         assertEquals(Arrays.asList("orders", "customer_id", "customer", "id", 7),
@@ -107,7 +108,8 @@ class SqlEngineTest {
         DbObjectEngine engine = DbObjectEngine.getInstance();
         ColumnAndCreateTableSql tables = engine.getTableAndColumnFromDb(META, 7, SHOP);
         assertEquals(8, tables.getColumnMataDataList().size());
-        assertEquals(Arrays.asList("customer.email uq", "customer.id pk", "orders.amount", "orders.order_no pk"), JdbcEngineTest.indexes(tables));
+        assertEquals(Arrays.asList("customer.email uq", "customer.id pk", "orders.amount", "orders.order_no", "orders.order_no pk"),
+            JdbcEngineTest.indexes(tables));
         assertEquals(1, tables.getForeignKeyInfoList().size());
         assertEquals(Arrays.asList("customer", "orders"),
             tables.getTableObjectSqlMetaDataList().stream().map(TableObjectSqlMetaData::getName).sorted().collect(Collectors.toList()));

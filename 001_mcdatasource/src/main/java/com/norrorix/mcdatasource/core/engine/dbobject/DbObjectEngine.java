@@ -299,8 +299,8 @@ public class DbObjectEngine {
             if(indexMetaData!=null&&indexMetaData.size()>0){
                 indexMetaData.forEach(index->{
                     if(index.getColumnName().equals(columnName)){
-                        ob.setPrimaryKeyEnable(index.isPrimaryEnable());
-                        ob.setUniqueKeyEnable(index.isUniqueEnable());
+                        ob.setPrimaryKeyEnable(ob.isPrimaryKeyEnable() || index.isPrimaryEnable());
+                        ob.setUniqueKeyEnable(ob.isUniqueKeyEnable() || index.isUniqueEnable());
                     }
                 });
             }
