@@ -2,8 +2,10 @@
 -- 返回列: schema_name, table_name, column_name, data_type, column_length, nullable, comments
 SELECT schema_name AS ${PARM_SCHEMA_NAME}, table_name, column_name, data_type, column_length, nullable, comments
 FROM (SELECT c.table_schema AS schema_name, c.table_name, c.column_name,
-             pg_catalog.format_type(a.atttypid, a.atttypmod) AS data_type,
-             COALESCE(c.character_maximum_length, c.numeric_precision, c.datetime_precision) AS column_length,
+             pg_catalog.format_type(a.atttypid, NULL) AS data_type,
+             CASE WHEN c.character_maximum_length IS NOT NULL THEN c.character_maximum_length::text
+                  WHEN c.data_type = 'numeric' AND c.numeric_precision IS NOT NULL THEN c.numeric_precision || ',' || c.numeric_scale
+             END AS column_length,
              c.is_nullable AS nullable, pg_catalog.col_description(a.attrelid, a.attnum) AS comments, c.ordinal_position
       FROM information_schema.columns c
       JOIN information_schema.tables t

@@ -61,7 +61,8 @@ class SqlEngineTest {
     }
 
     private static String columnsOf(String schema, String table) {
-        return SelectData.getInstance().selectDataBySql("SELECT column_name, data_type, is_nullable FROM information_schema.columns"
+        return SelectData.getInstance().selectDataBySql("SELECT column_name, data_type, character_maximum_length, numeric_precision,"
+            + " numeric_scale, is_nullable FROM information_schema.columns"
             + " WHERE table_schema = '" + schema + "' AND table_name = '" + table + "' ORDER BY ordinal_position", META.getDatabaseMeta()).toString();
     }
 
@@ -87,6 +88,8 @@ class SqlEngineTest {
         assertEquals(1, object(objects, "TABLE", "orders").getCount());
         McdatasourceExample.execute(META.getDatabaseMeta(), customer.getSql().replace("\"shop\".", "\"shop_copy\"."));
         assertEquals(columnsOf("shop", "customer"), columnsOf("shop_copy", "customer"));
+        McdatasourceExample.execute(META.getDatabaseMeta(), object(objects, "TABLE", "orders").getSql().replace("\"shop\".", "\"shop_copy\"."));
+        assertEquals(columnsOf("shop", "orders"), columnsOf("shop_copy", "orders"));
 
         for (String[] typeAndName : new String[][] {{"VIEW", "big_orders"}, {"FUNCTION", "touch"}, {"PROCEDURE", "reset_amounts"},
             {"TRIGGER", "trg_touch"}, {"SEQUENCE", "order_seq"}, {"PRIMARY_KEY", "customer_pkey"}, {"UNIQUE_INDEX", "customer_email_key"},

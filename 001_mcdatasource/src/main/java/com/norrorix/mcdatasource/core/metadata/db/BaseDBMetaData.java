@@ -39,7 +39,7 @@ import org.pentaho.di.core.database.DatabaseMeta;
  * SQL文件返回的列(列名不区分大小写):
  * <ul>
  * <li>schema.sql: schema_name, object_name, object_sql</li>
- * <li>table.sql, view_column.sql: schema_name, table_name, column_name, data_type, column_length, nullable(YES/NO), comments</li>
+ * <li>table.sql, view_column.sql: schema_name, table_name, column_name, data_type, column_length(建表时写在类型后的括号里,如 100 或 10,2;没有时为空), nullable(YES/NO), comments</li>
  * <li>primaryKey.sql, uniqueIndexs.sql, index.sql: schema_name, table_name, index_name, column_name, object_sql(整个索引的语句)</li>
  * <li>foreignkey.sql: schema_name, table_name, constraint_name, column_name, ref_schema_name, ref_table_name, ref_column_name, object_sql</li>
  * <li>其他对象(view.sql, function.sql, procedure.sql, trigger.sql, sequence.sql等): schema_name, table_name(可无), object_name, object_sql</li>
@@ -343,8 +343,9 @@ public abstract class BaseDBMetaData extends AbstractDBMetaData implements DbMet
             String key = column.getSchemaTableName();
             tables.computeIfAbsent(key, k -> new TableObjectSqlMetaData(column.getSchemaName(), column.getTableName(),
                     column.getTableName(), objectType, null, appId));
-            definitions.computeIfAbsent(key, k -> new ArrayList<>()).add(getQuotedFiled(column.getColumnName()) + " "
-                    + column.getColumnType() + ("NO".equalsIgnoreCase(getString(row, "nullable")) ? " NOT NULL" : ""));
+            definitions.computeIfAbsent(key, k -> new ArrayList<>()).add(getQuotedFiled(column.getColumnName()) + " " + column.getColumnType()
+                    + (StringUtils.isEmpty(column.getColumnLength()) ? "" : "(" + column.getColumnLength() + ")")
+                    + ("NO".equalsIgnoreCase(getString(row, "nullable")) ? " NOT NULL" : ""));
         }
         ColumnAndCreateTableSql res = new ColumnAndCreateTableSql();
         res.setColumnMataDataList(columns);
