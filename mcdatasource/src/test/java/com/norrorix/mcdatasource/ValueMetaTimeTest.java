@@ -47,8 +47,9 @@ class ValueMetaTimeTest {
         ValueMetaTime meta = new ValueMetaTime("t");
         assertEquals(NOON, meta.convertData(new ValueMetaBase("s", ValueMetaInterface.TYPE_STRING), "12:34:56"));
         assertEquals(new Time(1000L), meta.convertData(new ValueMetaBase("d", ValueMetaInterface.TYPE_DATE), new Date(1000L)));
-        Timestamp timestamp = new Timestamp(5000L);
-        assertEquals(timestamp, meta.convertData(new ValueMetaTimestamp("ts"), timestamp));
+        Object fromTimestamp = meta.convertData(new ValueMetaTimestamp("ts"), new Timestamp(5000L));
+        assertEquals(Time.class, fromTimestamp.getClass());
+        assertEquals(new Time(5000L), fromTimestamp);
         assertThrows(KettleValueException.class, () -> meta.convertData(new ValueMetaBase("i", ValueMetaInterface.TYPE_INTEGER), 1L));
         assertThrows(KettleValueException.class,
             () -> meta.convertData(new ValueMetaBase("s", ValueMetaInterface.TYPE_STRING), "not a time"));

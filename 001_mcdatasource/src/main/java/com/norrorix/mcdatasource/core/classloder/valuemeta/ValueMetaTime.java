@@ -125,11 +125,13 @@ public class ValueMetaTime extends ValueMetaBase implements ValueMetaInterface {
     public Object convertData(ValueMetaInterface meta, Object data) throws KettleValueException {
         switch (meta.getType()) {
             case TYPE_STRING:
-                return new Time(convertStringToDate(meta.getString(data)).getTime());
+                java.util.Date date = convertStringToDate(meta.getString(data));
+                return date == null ? null : new Time(date.getTime());
             case TYPE_DATE:
-                return new Time(((java.util.Date) data).getTime());
+                return data == null ? null : new Time(((java.util.Date) data).getTime());
             case TYPE_TIMESTAMP:
-                return ((ValueMetaTimestamp) meta).getTimestamp(data);
+                java.sql.Timestamp timestamp = ((ValueMetaTimestamp) meta).getTimestamp(data);
+                return timestamp == null ? null : new Time(timestamp.getTime());
             case 13:
                 return data;
             default:
