@@ -65,8 +65,7 @@ public class SqlDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterfa
             "getPartitionFuncation",
             "getPartitionSchema",
             "getContext",
-            "getDbLink",
-            "getAssembly"
+            "getDbLink"
     };
 
     public DbMetaDataInterface getDbMetaDataInterface(){
