@@ -21,14 +21,17 @@ import com.norrorix.mcdatasource.util.JdbcTypeMapping;
 import com.norrorix.mcdatasource.util.ResultUtil;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.openhft.chronicle.bytes.MethodReader;
+import net.openhft.chronicle.core.io.BackgroundResourceReleaser;
 
 import org.apache.metamodel.schema.ColumnType;
 import org.apache.metamodel.schema.MutableColumn;
@@ -133,11 +136,25 @@ class ApiTest {
         assertNull(ServiceBuilder.buildDatasourceDataService(path, "com.norrorix.NoSuchService"));
     }
 
+    private static long openFilesUnder(Path dir) throws IOException {
+        BackgroundResourceReleaser.releasePendingResources();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(dir);
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     @Test
-    void wattingReadGivesUpAfterTheTimeOut(@TempDir Path dir) {
+    void wattingReadGivesUpAfterTheTimeOutAndClosesItsQueue(@TempDir Path dir) throws IOException {
         long start = System.currentTimeMillis();
         assertFalse(ChronicleQueueService.wattingRead(dir.resolve("empty").toString(), new RecordingService(), 700));
         assertTrue(System.currentTimeMillis() - start >= 700);
+        assertEquals(0, openFilesUnder(dir));
     }
 
     @Test

@@ -93,16 +93,18 @@ public class ChronicleQueueService {
      * @return the boolean
      */
     public static boolean wattingRead(String path, Object interfaceObject, long timeOut) {
-        MethodReader methodReader = buildMethodReader(path, interfaceObject);
-        long deadline = System.currentTimeMillis() + timeOut;
-        while (true) {
-            if (!methodReader.readOne()) {
-                if (System.currentTimeMillis() >= deadline) {
-                    return false;
+        try (ChronicleQueue queue = getSingleChronicleQueueBuilderCli(path)) {
+            MethodReader methodReader = queue.createTailer().methodReader(interfaceObject);
+            long deadline = System.currentTimeMillis() + timeOut;
+            while (true) {
+                if (!methodReader.readOne()) {
+                    if (System.currentTimeMillis() >= deadline) {
+                        return false;
+                    }
+                    Jvm.pause(500);
+                } else {
+                    break;
                 }
-                Jvm.pause(500);
-            } else {
-                break;
             }
         }
         return true;
