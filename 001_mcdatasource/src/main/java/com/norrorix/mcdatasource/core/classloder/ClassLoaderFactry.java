@@ -79,7 +79,12 @@ public class ClassLoaderFactry {
 
 
     public static ClassLoader initPluginsClassLoader(String pluginId) throws IOException {
-        return initClassLoader(pluginId);
+        try {
+            lock.lock();
+            return initClassLoader(pluginId);
+        }finally {
+            lock.unlock();
+        }
     }
 
     private static  ClassLoader getClassLoaderStr(String baseFolder,String dependencys) throws IOException {
@@ -87,7 +92,7 @@ public class ClassLoaderFactry {
         try {
             File fileBase = new File(dependencys);
             File[] files = fileBase.listFiles(pathname -> pathname.getName().endsWith(".jar"));
-            if(files==null||files.length<0){
+            if(files==null||files.length==0){
                 LOGGER.warn("获取不到依赖jar文件"+dependencys+",默认使用线程所在的classloder");
                 return Thread.currentThread().getContextClassLoader();
             }

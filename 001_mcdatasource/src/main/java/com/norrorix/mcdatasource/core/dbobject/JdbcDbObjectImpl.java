@@ -173,6 +173,7 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
                         tableMataDataList.add(tableMataData);
                     }
                 }
+                allTablesResultSet.close();
             }
 
         } catch (SQLException e) {
@@ -447,6 +448,7 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
                                     }
                                     schemaList.add(schemaName + "." + name);
                                 }
+                                rs.close();
                             } catch (Exception queryException) {
                                 LOGGER.error("没有权限时跳过，继续遍历", queryException);
                             }
@@ -465,6 +467,7 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
             }
         } catch (SQLException | KettleDatabaseException e) {
             LOGGER.error("ERROR", e);
+            throw e;
         } finally {
             try {
                 if (allSchemaResultSet != null) {

@@ -258,7 +258,7 @@ public enum  DbObjectType {
     }
 
     public static void main(String[] args) {
-        DbObjectType type = DbObjectType.valueOf("JAVA SOURCE");
+        DbObjectType type = DbObjectType.getValueOf("JAVA SOURCE");
         System.out.println(type);
     }
 }

@@ -40,9 +40,7 @@ public class CommonValueMeta extends ValueMetaBase implements ValueMetaInterface
         String dbId = databaseMeta.getName().replace("-api", "");
         try {
             this.pluginClass = ClassLoaderFactry.getKettlePluginValueMetaClassName(dbId);
-            if (pluginClass != null) {
-                this.pluginInstance = (ValueMetaInterface)this.pluginClass.newInstance();
-            }
+            this.pluginInstance = pluginClass == null ? null : (ValueMetaInterface)this.pluginClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             log.error("获取valueMeta类失败,name:{}", dbId, e);
         }
