@@ -54,11 +54,11 @@ public class ChronicleQueueService {
      * Build method reader method reader.
      *
      * @param path           the path
-     * @param interfaceCalss the interface calss
+     * @param interfaceClass the interface class
      * @return the method reader
      */
-    public static MethodReader buildMethodReader(String path, Object interfaceCalss) {
-        return getSingleChronicleQueueBuilderCli(path).createTailer().methodReader(interfaceCalss);
+    public static MethodReader buildMethodReader(String path, Object interfaceClass) {
+        return getSingleChronicleQueueBuilderCli(path).createTailer().methodReader(interfaceClass);
     }
 
     /**
@@ -66,11 +66,11 @@ public class ChronicleQueueService {
      *
      * @param cq             the cq
      * @param name           the name
-     * @param interfaceCalss the interface calss
+     * @param interfaceClass the interface class
      * @return the method reader
      */
-    public static MethodReader buildMethodReader(ChronicleQueue cq, String name, Object interfaceCalss) {
-        return cq.createTailer(name).methodReader(interfaceCalss);
+    public static MethodReader buildMethodReader(ChronicleQueue cq, String name, Object interfaceClass) {
+        return cq.createTailer(name).methodReader(interfaceClass);
     }
 
     /**

@@ -56,7 +56,7 @@ public abstract class BaseDiverProxy {
         if(!acceptsURL(url)){
 			return null;
 		}
-		Connection cc=null;
+		Connection connection=null;
 		ClassLoader contextClassLoader=null;
 
 		try {
@@ -84,7 +84,7 @@ public abstract class BaseDiverProxy {
 			//kerberos认证
 			BigdataDirverUtil.loginKerberos(info);
 			Properties properties = reNewProperties(info);
-			cc = (Connection)connectClass.getMethod("connect", String.class, Properties.class).invoke(connectClass.newInstance(), url,properties);
+			connection = (Connection)connectClass.getMethod("connect", String.class, Properties.class).invoke(connectClass.newInstance(), url,properties);
 		}catch (Exception e){
 			throw new SQLException(e);
 		}finally {
@@ -97,12 +97,12 @@ public abstract class BaseDiverProxy {
 		try{
 			doAfter(url,info);
 		}catch (Exception e){
-			if(cc!=null){
-				cc.close();
+			if(connection!=null){
+				connection.close();
 			}
 			throw new SQLException(e);
 		}
-		return cc;
+		return connection;
 	}
 
 	private Properties reNewProperties(Properties info) {
@@ -123,15 +123,15 @@ public abstract class BaseDiverProxy {
 	    if(i>-1){
             String pkgname = getDriverClassname().substring(0,i);
             ClassLoader cls = Thread.currentThread().getContextClassLoader();
-            Package obj = null;
+            Package pkg = null;
             try {
                 Method method = ClassLoader.class.getDeclaredMethod("getPackage",String.class);
                 method.setAccessible(true);
-                obj = (Package)method.invoke(cls,pkgname);
-                if (obj == null) {
+                pkg = (Package)method.invoke(cls,pkgname);
+                if (pkg == null) {
                     return false;
                 }
-                return obj.isSealed();
+                return pkg.isSealed();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

@@ -32,9 +32,9 @@ public class ClassLoaderFactry {
     private static String userdir = System.getProperty("user.dir");
     private static final String DRIVER_FOLDER_NAME="plugins";
 
-    private static Map<String, ClassLoader> CLASS_LODERMAP=new HashMap<>();
+    private static Map<String, ClassLoader> CLASS_LOADER_MAP=new HashMap<>();
 
-    private static Map<String,Map<String, Class<?>>> classMapCash=new HashMap<>();
+    private static Map<String,Map<String, Class<?>>> classMapCache=new HashMap<>();
 
 
     public static final String KETTLE_CLASS_PLUGIN_JAR_NAME = "KETTLE_CLASS";
@@ -43,9 +43,9 @@ public class ClassLoaderFactry {
 
 
     static {
-        classMapCash.put(KETTLE_CLASS_PLUGIN_JAR_NAME,new HashMap<>());
-        classMapCash.put(DB_META_CLASS_PLUGIN_JAR_NAME,new HashMap<>());
-        classMapCash.put(KETTLE_CLASS_PLUGIN_VALUE_META_NAME,new HashMap<>());
+        classMapCache.put(KETTLE_CLASS_PLUGIN_JAR_NAME,new HashMap<>());
+        classMapCache.put(DB_META_CLASS_PLUGIN_JAR_NAME,new HashMap<>());
+        classMapCache.put(KETTLE_CLASS_PLUGIN_VALUE_META_NAME,new HashMap<>());
     }
     private static Lock lock=new ReentrantLock();
     /**
@@ -57,15 +57,15 @@ public class ClassLoaderFactry {
         String key = dataBaseType.getBaseFolder();
         String dependFolder = dataBaseType.getDependFolder();
 
-        ClassLoader classLoader = CLASS_LODERMAP.get(dependFolder);
+        ClassLoader classLoader = CLASS_LOADER_MAP.get(dependFolder);
         if(classLoader!=null){
                 return classLoader;
         }
         String baseDir = getBaseDir();
 
-        ClassLoader classLoder = getClassLoaderStr(baseDir+File.separator+key,baseDir+File.separator+dependFolder);
-        CLASS_LODERMAP.put(dependFolder,classLoder);
-        return classLoder;
+        ClassLoader newClassLoader = createClassLoader(baseDir+File.separator+key,baseDir+File.separator+dependFolder);
+        CLASS_LOADER_MAP.put(dependFolder,newClassLoader);
+        return newClassLoader;
     }
 
     private static String getBaseDir(){
@@ -87,7 +87,7 @@ public class ClassLoaderFactry {
         }
     }
 
-    private static  ClassLoader getClassLoaderStr(String baseFolder,String dependencys) throws IOException {
+    private static  ClassLoader createClassLoader(String baseFolder,String dependencys) throws IOException {
         URL[] urls;
         try {
             File fileBase = new File(dependencys);
@@ -121,8 +121,8 @@ public class ClassLoaderFactry {
 
     public static Class<?> getClass(String dbId, String type){
 
-        if((classMapCash.get(type)!=null)&&(classMapCash.get(type).containsKey(dbId))){
-            return classMapCash.get(type).get(dbId);
+        if((classMapCache.get(type)!=null)&&(classMapCache.get(type).containsKey(dbId))){
+            return classMapCache.get(type).get(dbId);
         }
         DataBaseType dataBaseType = DataBaseType.getDataBaseTypyByDriverTypeAndVersion(dbId);
         String baseDir = getBaseDir();
@@ -130,7 +130,7 @@ public class ClassLoaderFactry {
         File fileBase = new File(baseDir+File.separator+key);
         File[] files = fileBase.listFiles(pathname -> pathname.getName().endsWith(".jar"));
         ZipInputStream zip=null;
-        Map<String, Class<?>> stringClassMap = classMapCash.get(type);
+        Map<String, Class<?>> stringClassMap = classMapCache.get(type);
         if(stringClassMap==null){
             return null;
         }
@@ -147,7 +147,7 @@ public class ClassLoaderFactry {
             return null;
         }
 
-        Class<?> classs;
+        Class<?> pluginClass;
         for (File file : files){
             if(file.getName().startsWith("db-")&&file.getName().endsWith(".jar")){
                 try {
@@ -157,10 +157,10 @@ public class ClassLoaderFactry {
                         if (!entry.isDirectory()&&entry.getName().endsWith(".class")) {
                             String className = entry.getName().replace('/', '.');
                             className = className.endsWith(".class")?className.substring(0,className.lastIndexOf(".")):className;
-                            classs=getClasss(classLoader,className,type,dbId);
-                            if(classs!=null){
-                                classMapCash.get(type).put(dbId,classs);
-                                return classs;
+                            pluginClass=getPluginClass(classLoader,className,type,dbId);
+                            if(pluginClass!=null){
+                                classMapCache.get(type).put(dbId,pluginClass);
+                                return pluginClass;
                             }
                         }
                         entry=zip.getNextEntry();
@@ -183,7 +183,7 @@ public class ClassLoaderFactry {
         return null;
     }
 
-    private static Class<?> getClasss(ClassLoader classLoader, String className,String type,String dbId) {
+    private static Class<?> getPluginClass(ClassLoader classLoader, String className,String type,String dbId) {
         Class<?> aClass = null;
         try {
             aClass = classLoader.loadClass(className);

@@ -9,17 +9,17 @@ import java.util.List;
 import org.pentaho.di.core.database.DatabaseMeta;
 
 public interface DbObjectInterface {
-    ColumnAndCreateTableSql getIndexAndKey(DatabaseMeta dbm, final int overTimeSeconds) throws Exception;
+    ColumnAndCreateTableSql getIndexAndKey(DatabaseMeta dbm, final int sourceId) throws Exception;
 
-    ColumnAndCreateTableSql getTables(DatabaseMeta dbm, final int overTimeSeconds) throws Exception;
+    ColumnAndCreateTableSql getTables(DatabaseMeta dbm, final int sourceId) throws Exception;
 
-    List<TableObjectSqlMetaData> getTableObjectSql(DatabaseMeta dbm, final int overTimeSeconds) throws Exception;
+    List<TableObjectSqlMetaData> getTableObjectSql(DatabaseMeta dbm, final int sourceId) throws Exception;
 
-    boolean preHandle(DatabaseMeta dbm, int overTimeSecond) throws Exception;
+    boolean preHandle(DatabaseMeta dbm, int sourceId) throws Exception;
 
     void afterCompletion(DatabaseMeta dbm, boolean isSuccess);
 
-    ColumnAndCreateTableSql getViewColumnMataData(DatabaseMeta dbm, int overTimeSeconds) throws Exception;
+    ColumnAndCreateTableSql getViewColumnMataData(DatabaseMeta dbm, int sourceId) throws Exception;
 
-    List<RoleMetaData> listRoleMetaDataList(DatabaseMeta dbm, int overTimeSeconds) throws Exception;
+    List<RoleMetaData> listRoleMetaDataList(DatabaseMeta dbm, int sourceId) throws Exception;
 }

@@ -197,7 +197,7 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
      * 获取所有字段
      */
     public List<ColumnMataData> getColumnAndType(TableMataData tableMataData, Connection connect, int sourceId, boolean catalogs) {
-        List<ColumnMataData> colnumMataDataList = new ArrayList<>();
+        List<ColumnMataData> columnMataDataList = new ArrayList<>();
         ResultSet columnResultSet = null;
         String schemaName = tableMataData.getSchemaName();
         String tableName = tableMataData.getTableName();
@@ -234,7 +234,7 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
                     column.setBinaryEnable(true);
                 }
                 column.setDbType(DbObjectType.TABLE.getValue());
-                colnumMataDataList.add(column);
+                columnMataDataList.add(column);
             }
         } catch (SQLException e) {
             LOGGER.warn(schemaName + "." + tableName + " SKIP.   ", e);
@@ -247,7 +247,7 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
                 LOGGER.error("error", e);
             }
         }
-        return colnumMataDataList;
+        return columnMataDataList;
     }
 
     /**

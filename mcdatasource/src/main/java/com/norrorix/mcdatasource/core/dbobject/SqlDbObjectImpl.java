@@ -37,7 +37,7 @@ public class SqlDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterfa
     /**
      * 获取的方法集合
      */
-    private static final String[] DBOBJEFCT_METHOD = {
+    private static final String[] DBOBJECT_METHOD = {
             "getPackage",
             "getPackageBody",
             "getView",
@@ -198,20 +198,20 @@ public class SqlDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterfa
         List<TableObjectSqlMetaData> tableObjectSqlMetaDataList = new ArrayList<>();
 
         LogUtil logUtil = new LogUtil(LOGGER, databaseMeta.toString() ,sourceId);
-        for (String method : DBOBJEFCT_METHOD) {
+        for (String method : DBOBJECT_METHOD) {
             List<TableObjectSqlMetaData> res = getObjectSql(DbMetaDataInterface.class.getName(), dbMetaDataInterface,
                     method, logUtil);
             addList(tableObjectSqlMetaDataList, res,sourceId);
         }
         if(databaseMeta.getPluginId().equalsIgnoreCase("ORACLE")){
-            String[] obj = {
+            String[] oracleMethods = {
                     "getQueueTable",
                     "getQueue",
                     "getQueueSubscriber",
                     "getSchedulerSchedule"
             };
             String className = "com.norrorix.mcdatasource.core.metadata.OracleMetaData";
-            for(String method : obj){
+            for(String method : oracleMethods){
                 List<TableObjectSqlMetaData> res = getObjectSql(className, dbMetaDataInterface,
                         method, logUtil);
                 addList(tableObjectSqlMetaDataList, res,sourceId);

@@ -235,7 +235,7 @@ public interface DbMetaDataInterface {
     /**
      * 设置有非空约束的字段
      */
-    void setColNotNull(List<TableObjectSqlMetaData> lengthChangeList, HashMap<String, List<ColumnMataData>> colANdNotNull);
+    void setColNotNull(List<TableObjectSqlMetaData> lengthChangeList, HashMap<String, List<ColumnMataData>> colAndNotNull);
 
     /**
      * 切换数据库

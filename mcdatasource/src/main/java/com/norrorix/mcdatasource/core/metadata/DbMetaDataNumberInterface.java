@@ -14,90 +14,90 @@ public interface DbMetaDataNumberInterface {
     /**
      * getPrimaryKeyNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getPrimaryKeyNumber(List<Pair<String, List<String>>> appId);
+    public int getPrimaryKeyNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getForeignKeyNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getForeignKeyNumber(List<Pair<String, List<String>>> appId);
+    public int getForeignKeyNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getCommonIndexNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getCommonIndexNumber(List<Pair<String, List<String>>> appId);
+    public int getCommonIndexNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getUniqueIndexNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getUniqueIndexNumber(List<Pair<String, List<String>>> appId);
+    public int getUniqueIndexNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getDefaultConstraintNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getDefaultConstraintNumber(List<Pair<String, List<String>>> appId);
+    public int getDefaultConstraintNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getProcedureNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getProcedureNumber(List<Pair<String, List<String>>> appId);
+    public int getProcedureNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getTriggerNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getTriggerNumber(List<Pair<String, List<String>>> appId);
+    public int getTriggerNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getViewNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getViewNumber(List<Pair<String, List<String>>> appId);
+    public int getViewNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getFunctionNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getFunctionNumber(List<Pair<String, List<String>>> appId);
+    public int getFunctionNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getSynonymNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getSynonymNumber(List<Pair<String, List<String>>> appId);
+    public int getSynonymNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * getSequenceNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getSequenceNumber(List<Pair<String, List<String>>> appId);
+    public int getSequenceNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * 获取类型数量
@@ -110,10 +110,10 @@ public interface DbMetaDataNumberInterface {
     /**
      * getDbLinkNumber
      *
-     * @param appId appId
+     * @param sourceSchemaLists sourceSchemaLists
      * @return int
      */
-    public int getDbLinkNumber(List<Pair<String, List<String>>> appId);
+    public int getDbLinkNumber(List<Pair<String, List<String>>> sourceSchemaLists);
 
     /**
      * 获取Assembly数量

@@ -45,12 +45,12 @@ public class CommonDatabaseMetaDirverProxy extends BaseDiverProxy implements Dri
 
     @Override
     public String getDriverClassname() throws Exception {
-        return getbInfo().getDriverClassname();
+        return getDbInfo().getDriverClassname();
     }
 
     @Override
     public String getRealpPrefixUrl(String hostname, String port, String databaseName, Properties info) throws Exception {
-        return getbInfo().getUrl(hostname, port, databaseName.trim(), info);
+        return getDbInfo().getUrl(hostname, port, databaseName.trim(), info);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CommonDatabaseMetaDirverProxy extends BaseDiverProxy implements Dri
         return ClassLoaderFactry.initPluginsClassLoader(dataBaseId);
     }
 
-    private DatabaseInfo getbInfo() throws Exception {
+    private DatabaseInfo getDbInfo() throws Exception {
         if (!dbInfoMap.containsKey(dataBaseId)) {
             throw new Exception("插件ID:" + dataBaseId + "没有实现的插件");
         }

@@ -107,7 +107,7 @@ public class DbObjectEngine {
         columnAndCreateTableSql.setColumnMataDataList(tables.getColumnMataDataList());
         columnAndCreateTableSql.setIndexAll(indexAndKey.getIndexAll());
         columnAndCreateTableSql.setForeignKeyInfoList(indexAndKey.getForeignKeyInfoList());
-        doReplace000(objectSql);
+        removeNullChars(objectSql);
         columnAndCreateTableSql.setTableObjectSqlMetaDataList(objectSql);
         columnAndCreateTableSql.setSchemaList(allSchemas);
         return columnAndCreateTableSql;
@@ -252,7 +252,7 @@ public class DbObjectEngine {
         columnAndCreateTableSql.setIndexAll(indexAndKey.getIndexAll());
         columnAndCreateTableSql.setRoleMetaDataList(roleMetaDataList);
         columnAndCreateTableSql.setForeignKeyInfoList(indexAndKey.getForeignKeyInfoList());
-        doReplace000(objectSql);
+        removeNullChars(objectSql);
         columnAndCreateTableSql.setTableObjectSqlMetaDataList(objectSql);
         columnAndCreateTableSql.setSchemaList(allSchemas);
 
@@ -261,7 +261,7 @@ public class DbObjectEngine {
 
         return columnAndCreateTableSql;
     }
-    private void doReplace000(List<TableObjectSqlMetaData> tableObjectSql) {
+    private void removeNullChars(List<TableObjectSqlMetaData> tableObjectSql) {
         if(tableObjectSql!=null){
             for (TableObjectSqlMetaData tableObjectSqlMetaData : tableObjectSql) {
                 if(tableObjectSqlMetaData.getSql()!=null){

@@ -55,10 +55,10 @@ public abstract class AbstractDBMetaData {
 		VERSION(DbObjectType.OTHER,"版本","version.sql"),
 		OTHER(DbObjectType.OTHER,"默认","");
 		DbObjectType dbObjectType;
-		String chneinesName;
+		String chineseName;
 		String filename;
-		SqlTpye(DbObjectType dbObjectType,String chneinesName,String filename){
-			this.chneinesName = chneinesName;
+		SqlTpye(DbObjectType dbObjectType,String chineseName,String filename){
+			this.chineseName = chineseName;
 			this.dbObjectType = dbObjectType;
 			this.filename = filename;
 		}

@@ -528,7 +528,7 @@ public abstract class BaseDBMetaData extends AbstractDBMetaData implements DbMet
     }
 
     @Override
-    public void setColNotNull(List<TableObjectSqlMetaData> lengthChangeList, HashMap<String, List<ColumnMataData>> colANdNotNull) {
+    public void setColNotNull(List<TableObjectSqlMetaData> lengthChangeList, HashMap<String, List<ColumnMataData>> colAndNotNull) {
         // 通用实现没有需要另设的非空约束,由插件覆写
     }
 
