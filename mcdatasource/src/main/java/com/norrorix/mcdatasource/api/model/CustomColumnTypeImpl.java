@@ -41,8 +41,7 @@ public class CustomColumnTypeImpl extends ColumnTypeImpl
                 return null;
             }
             columnTypeField.setAccessible(true);
-            Object columnType = columnTypeField.get(CustomColumnType.class);
-            return (ColumnType) columnType;
+            return (ColumnType) columnTypeField.get(CustomColumnType.class);
         }
         catch (Exception e)
         {

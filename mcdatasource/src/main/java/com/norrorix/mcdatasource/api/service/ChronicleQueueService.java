@@ -1,7 +1,5 @@
 package com.norrorix.mcdatasource.api.service;
 
-import java.io.File;
-
 import net.openhft.chronicle.bytes.MethodReader;
 import net.openhft.chronicle.core.Jvm;
 import net.openhft.chronicle.queue.ChronicleQueue;
@@ -36,7 +34,6 @@ public class ChronicleQueueService {
      * @return the single chronicle queue builder
      */
     public static ChronicleQueue getSingleChronicleQueueBuilderServer(String path) {
-        File dir = new File(path);
         return SingleChronicleQueueBuilder.binary(path).build();
     }
 

@@ -73,8 +73,7 @@ public class ClassLoaderFactry {
         if(StringUtils.isNotEmpty(property)){
             userdir = property;
         }
-        String baseDir = userdir+File.separator+DRIVER_FOLDER_NAME;
-        return baseDir;
+        return userdir+File.separator+DRIVER_FOLDER_NAME;
     }
 
 
@@ -111,8 +110,7 @@ public class ClassLoaderFactry {
                 urls[i++]=file.toURI().toURL();
             }
 
-            ClassLoader cl = new ChildFirstClassLoader(urls);
-            return cl;
+            return new ChildFirstClassLoader(urls);
         }catch (MalformedURLException e){
             e.printStackTrace();
         }
@@ -256,7 +254,6 @@ public class ClassLoaderFactry {
 
     @Override
     public int hashCode() {
-        int result = 1;
         return 1;
     }
 

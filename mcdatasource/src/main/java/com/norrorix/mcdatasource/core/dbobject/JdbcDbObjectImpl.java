@@ -151,8 +151,6 @@ public class JdbcDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterf
                 } else {
                     schemaName = allSchemaResultSet.getString(TABLE_SCHEM);
                 }
-                boolean flag = false;
-
                 if (catalogs) {
                     allTablesResultSet = databaseMetaData.getTables(schemaName, null, null, TYPES);
                 } else {

@@ -172,8 +172,7 @@ public class SqlDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterfa
             for (TableObjectSqlMetaData ob : columnAndCreateTableSql.getTableObjectSqlMetaDataList()) {
                 String schemaAndTableName = ob.getSchemaAndTableName();
                 if (tableCount != null && tableCount.containsKey(schemaAndTableName)) {
-                    Long aLong = tableCount.get(schemaAndTableName);
-                    ob.setCount(aLong);
+                    ob.setCount(tableCount.get(schemaAndTableName));
                 }
                 if (tableComments != null && tableComments.containsKey(schemaAndTableName)) {
                     ob.setTableComments(tableComments.get(schemaAndTableName));
@@ -269,8 +268,7 @@ public class SqlDbObjectImpl extends BaseDbObjectImpl implements DbObjectInterfa
         try {
             Class<?> clazz = Class.forName(className);
             Method method = clazz.getMethod(type);
-            Object obj = method.invoke(dbMetaDataInterface);
-            List<TableObjectSqlMetaData> res = (List<TableObjectSqlMetaData>)obj;
+            List<TableObjectSqlMetaData> res = (List<TableObjectSqlMetaData>) method.invoke(dbMetaDataInterface);
             if (CollectionUtils.isNotEmpty(res)) {
                 logUtil.endGetLog(type, res, start);
             }

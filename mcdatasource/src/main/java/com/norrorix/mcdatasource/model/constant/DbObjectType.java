@@ -118,32 +118,28 @@ public enum  DbObjectType {
     }
 
     public static boolean isQueue(String objectType) {
-        DbObjectType dbObjectType = QUEUE;
-        if (dbObjectType.getValue().equalsIgnoreCase(objectType)) {
+        if (QUEUE.getValue().equalsIgnoreCase(objectType)) {
             return true;
         }
         return false;
     }
 
     public static boolean isQueueTable(String objectType) {
-        DbObjectType dbObjectType = QUEUE_TABLE;
-        if (dbObjectType.getValue().equalsIgnoreCase(objectType)) {
+        if (QUEUE_TABLE.getValue().equalsIgnoreCase(objectType)) {
             return true;
         }
         return false;
     }
 
     public static boolean isDbLinkObject(String objectType) {
-        DbObjectType dbObjectType = DB_LINK;
-        if (dbObjectType.getValue().equalsIgnoreCase(objectType)) {
+        if (DB_LINK.getValue().equalsIgnoreCase(objectType)) {
             return true;
         }
         return false;
     }
 
     public static boolean isJavaSourceObject(String objectType) {
-        DbObjectType dbObjectType = JAVA_SOURCE;
-        if (dbObjectType.getValue().equalsIgnoreCase(objectType)) {
+        if (JAVA_SOURCE.getValue().equalsIgnoreCase(objectType)) {
             return true;
         }
         return false;

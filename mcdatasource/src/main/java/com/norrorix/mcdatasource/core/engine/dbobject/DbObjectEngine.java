@@ -90,7 +90,7 @@ public class DbObjectEngine {
         LogUtil  logUtil=new LogUtil(LOGGER,databaseMeta.toString(),sourceId);
 
         long startTime=0;
-        DbMetaDataInterface dbMetaDataInterface= com.norrorix.mcdatasource.core.DbMetaDataFactory.getDbMetaDataInterface(databaseMeta);
+        DbMetaDataInterface dbMetaDataInterface= DbMetaDataFactory.getDbMetaDataInterface(databaseMeta);
         //获取Schema列表
         List<String> allSchemas = dbMetaDataInterface.getAllSchemas();
 
@@ -201,7 +201,7 @@ public class DbObjectEngine {
         //1、前处理
         boolean flag = dbObjectInterface.preHandle(databaseMeta, sourceId);
         long startTime=0;
-        DbMetaDataInterface dbMetaDataInterface=com.norrorix.mcdatasource.core.DbMetaDataFactory.getDbMetaDataInterface(databaseMeta);
+        DbMetaDataInterface dbMetaDataInterface=DbMetaDataFactory.getDbMetaDataInterface(databaseMeta);
         //获取Schema列表
         List<String> allSchemas = dbMetaDataInterface.getAllSchemas();
 

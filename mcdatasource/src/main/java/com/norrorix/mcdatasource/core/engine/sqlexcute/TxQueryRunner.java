@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class TxQueryRunner extends QueryRunner {
     //事务管理需要使用同一个connection
-    private java.sql.Connection con;
+    private Connection con;
 
     public TxQueryRunner(Connection con) {
         //调用构造传递connection
@@ -24,53 +24,44 @@ public class TxQueryRunner extends QueryRunner {
 
     @Override
     public int[] batch(String sql, Object[][] params) throws SQLException {
-        int[] result = super.batch(con,sql,params);
-        return result;
+        return super.batch(con,sql,params);
     }
 
     @Override
     public <T> T query(String sql, Object param, ResultSetHandler<T> rsh) throws SQLException {
-        T result = super.query(con,sql,rsh,param);
-        return result;
+        return super.query(con,sql,rsh,param);
     }
 
     @Override
     public <T> T query(String sql, Object[] params, ResultSetHandler<T> rsh) throws SQLException {
-        T result = super.query(con,sql,rsh,params);
-        return result;
+        return super.query(con,sql,rsh,params);
     }
 
     @Override
     public <T> T query(String sql, ResultSetHandler<T> rsh, Object... params) throws SQLException {
-        T result = super.query(con,sql,rsh,params);
-        return result;
+        return super.query(con,sql,rsh,params);
     }
 
     public Map<String, Object> query(String sql, Object... params) throws SQLException {
-        Map<String, Object> result = super.query(con,sql,new MapHandler(),params);
-        return result;
+        return super.query(con,sql,new MapHandler(),params);
     }
 
     public List<Map<String, Object>> query(String sql) throws SQLException {
-        List<Map<String, Object>> result = super.query(con,sql,new MapListHandler());
-        return result;
+        return super.query(con,sql,new MapListHandler());
     }
 
     @Override
     public <T> T query(String sql, ResultSetHandler<T> rsh) throws SQLException {
-        T result = super.query(con, sql, rsh);
-        return result;
+        return super.query(con, sql, rsh);
     }
 
     @Override
     public int update(String sql) throws SQLException {
-        int result = super.update(con, sql);
-        return result;
+        return super.update(con, sql);
     }
     @Override
     public int update(String sql, Object param) throws SQLException {
-        int result = super.update(con, sql, param);
-        return result;
+        return super.update(con, sql, param);
     }
     @Override
     public int update(String sql, Object... params) throws SQLException {
